@@ -8,4 +8,11 @@ public class MainActivity extends ReactActivity {
     protected String getMainComponentName() {
         return "freebook";
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back in the app, for instance from the store that goToComment opened.
+        CommentManager.getInstance().enterForeground();
+    }
 }

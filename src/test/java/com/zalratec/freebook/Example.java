@@ -1,8 +1,15 @@
 package com.zalratec.freebook;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app (MainApplication, MainActivity) and calls its modules as the JS screens do, printing what JS
@@ -15,9 +22,24 @@ public class Example {
         System.out.println("[example] " + line);
     }
 
+    private static String opened(JsSide js) {
+        Intent store = shadowOf(js.app).getNextStartedActivity();
+        return store.getDataString() + " in " + store.getPackage();
+    }
+
     @Test
     public void run() throws Exception {
         JsSide js = new JsSide();
         print("MainActivity started, channel " + YSTool.UMengValue + ", commented " + YSTool.isCommented);
+
+        CommentManager comments = js.module(CommentManager.class);
+        comments.goToComment("");
+        print("ConfigureManager.goToComment opened " + opened(js));
+        js.controller.pause();
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        js.controller.resume();
+        print("back after 20 s: JS received " + js.received + ", commented " + YSTool.isCommented);
+        comments.directGoToComment("");
+        print("ConfigureManager.directGoToComment opened " + opened(js));
     }
 }
