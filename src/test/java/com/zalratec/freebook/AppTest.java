@@ -13,7 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +77,13 @@ public class AppTest {
 
         awayFor(60);
         assertEquals(Collections.emptyList(), js.received);
+    }
+
+    @Test
+    public void convertS2TAnswersWithTraditionalChinese() {
+        List<Object> answer = new ArrayList<>();
+        js.module(OpenccModule.class).convertS2T("简体中文，开发者说：Hello 世界！",
+                args -> answer.addAll(Arrays.asList(args)));
+        assertEquals(Arrays.asList(null, "簡體中文，開發者說：Hello 世界！"), answer);
     }
 }

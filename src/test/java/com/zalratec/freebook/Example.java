@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -41,5 +42,9 @@ public class Example {
         print("back after 20 s: JS received " + js.received + ", commented " + YSTool.isCommented);
         comments.directGoToComment("");
         print("ConfigureManager.directGoToComment opened " + opened(js));
+
+        js.module(OpenccModule.class).convertS2T("简体中文，开发者说：你好！",
+                args -> print("OpenccManager.convertS2T answered " + Arrays.toString(args)));
+
     }
 }
