@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.zalratec.freebook.rngdt.RNIntersitialModel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -46,5 +49,17 @@ public class Example {
         js.module(OpenccModule.class).convertS2T("简体中文，开发者说：你好！",
                 args -> print("OpenccManager.convertS2T answered " + Arrays.toString(args)));
 
+        js.received.clear();
+        RNIntersitialModel interstitial = js.module(RNIntersitialModel.class);
+        interstitial.setAppId("example-app");
+        interstitial.setInterstitialId("example-interstitial");
+        interstitial.requestAd();
+        ShadowLooper.idleMainLooper();
+        interstitial.show();
+        ShadowLooper.idleMainLooper();
+        print("RNGDTIntersitial.show opened a dialog: " + ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        print("RNGDTIntersitial: JS received " + js.received);
     }
 }
