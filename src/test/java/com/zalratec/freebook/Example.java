@@ -3,7 +3,14 @@ package com.zalratec.freebook;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
+import com.facebook.react.uimanager.ViewManagerPropertyUpdater;
+import com.zalratec.freebook.rngdt.RNBannerView;
 import com.zalratec.freebook.rngdt.RNIntersitialModel;
 
 import org.junit.Test;
@@ -61,5 +68,15 @@ public class Example {
         ShadowDialog.getLatestDialog().dismiss();
         ShadowLooper.idleMainLooper();
         print("RNGDTIntersitial: JS received " + js.received);
+
+        js.received.clear();
+        ViewManager manager = js.viewManager("RNGDTBanner");
+        RNBannerView banner = (RNBannerView) manager.createView(new ThemedReactContext(js.context, js.activity), null);
+        banner.setId(11);
+        ViewManagerPropertyUpdater.updateProps(manager, banner,
+                new ReactStylesDiffMap(JavaOnlyMap.of("appId", "example-app", "bannerId", "example-banner")));
+        ShadowLooper.idleMainLooper();
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        print("RNGDTBanner view 11 closed: JS received " + js.received);
     }
 }

@@ -7,6 +7,7 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 import com.facebook.soloader.SoLoader;
 
 import org.robolectric.Robolectric;
@@ -59,6 +60,15 @@ public class JsSide {
             }
         }
         throw new AssertionError(type + " is not in the app's package");
+    }
+
+    public ViewManager viewManager(String name) {
+        for (ViewManager manager : appPackage.createViewManagers(context)) {
+            if (manager.getName().equals(name)) {
+                return manager;
+            }
+        }
+        throw new AssertionError(name + " is not in the app's package");
     }
 
     /** A CatalystInstance (and what it hands out) whose JS modules record each call. */
