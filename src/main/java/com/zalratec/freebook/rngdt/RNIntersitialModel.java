@@ -98,16 +98,17 @@ public class RNIntersitialModel extends ReactContextBaseJavaModule {
         if (iad != null){
             return iad;
         } else if (iad == null){
-            iad = new InterstitialAD(context.getCurrentActivity(), GDT_AppId, GDT_PosId);
+            final InterstitialAD ad = new InterstitialAD(context.getCurrentActivity(), GDT_AppId, GDT_PosId);
+            iad = ad;
             Handler mainHandler = new Handler(Looper.getMainLooper());
             // The listener is attached in a separate main-thread post, so it runs after the loadAD
-            // or show call that triggered creation.
+            // or show call that triggered creation. It goes to this ad even if removeAd has run.
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // Only the loaded and closed events are sent to JS. A failed load is only
                     // logged.
-                    iad.setADListener(new InterstitialADListener() {
+                    ad.setADListener(new InterstitialADListener() {
                         @Override
                         public void onADReceive() {
                             sendEvent(EVENT_AD_LOADED, null);
@@ -147,7 +148,7 @@ public class RNIntersitialModel extends ReactContextBaseJavaModule {
                     });
                 }
             });
-            return iad;
+            return ad;
         }
         return null;
     }

@@ -60,6 +60,14 @@ public class AdsTest {
         ads.requestAd();
         ShadowLooper.idleMainLooper();
         assertEquals("interstitialAdLoaded", js.received.get(2));
+
+        // removeAd between the ad's creation and its listener task.
+        ads.removeAd();
+        ads.requestAd();
+        ShadowLooper.runMainLooperOneTask();
+        ads.removeAd();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, js.received.size());
     }
 
     private RNBannerView banner(Object... props) {
