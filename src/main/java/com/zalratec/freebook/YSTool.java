@@ -1,6 +1,7 @@
 package com.zalratec.freebook;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -27,7 +28,7 @@ public class YSTool {
         }
         UMengValue = appInfo.metaData.getString("BUGLY_APP_CHANNEL");
 
-        sp = application.getSharedPreferences("SP", 0);
+        sp = application.getSharedPreferences("SP", Context.MODE_PRIVATE);
         isCommented = sp.getBoolean("iscommented", false);
 
 
