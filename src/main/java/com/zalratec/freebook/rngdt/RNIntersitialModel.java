@@ -94,7 +94,6 @@ public class RNIntersitialModel extends ReactContextBaseJavaModule {
      * effect until removeAd.
      */
     private InterstitialAD getIAD(){
-        String posId = GDT_PosId;
         if (iad != null){
             return iad;
         } else if (iad == null){
